@@ -1,23 +1,23 @@
 package cn.valrerex.sdk.common.net;
 
 /**
- * 请求头: the body's content type and, where the call has one, its access token.
+ * 请求头: the body's content type and charset; a null charset is UTF-8.
  */
 public class MGHeader {
 
 	private final String contentType;
-	private final String accessToken;
+	private final String charset;
 
-	public MGHeader(String contentType, String accessToken) {
+	public MGHeader(String contentType, String charset) {
 		this.contentType = contentType;
-		this.accessToken = accessToken;
+		this.charset = charset;
 	}
 
 	public String getContentType() {
 		return contentType;
 	}
 
-	public String getAccessToken() {
-		return accessToken;
+	public String getCharset() {
+		return charset == null ? "UTF-8" : charset;
 	}
 }

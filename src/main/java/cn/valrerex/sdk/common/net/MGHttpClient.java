@@ -15,7 +15,6 @@ import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.entity.StringEntity;
-import cz.msebera.android.httpclient.message.BasicHeader;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -30,16 +29,15 @@ public class MGHttpClient {
 	private AsyncHttpClient client = new AsyncHttpClient();
 
 	/**
-	 * Posts the request's body with its params in the query string.
+	 * Posts the request's body with its params in the query string; an unknown charset is an
+	 * UnsupportedEncodingException.
 	 */
 	public void startAsyncHttpRequest(Context context, MGHttpRequest request,
 			MGHttpResponseHandler handler) throws UnsupportedEncodingException {
 		String url = AsyncHttpClient.getUrlWithQueryString(true, request.getUrl(),
 				new RequestParams(request.getParams()));
 		MGHeader header = request.getHeader();
-		Header[] headers = header.getAccessToken() == null ? null
-				: new Header[] {new BasicHeader("accessToken", header.getAccessToken())};
-		client.post(context, url, headers, new StringEntity(request.getBody(), "UTF-8"),
+		client.post(context, url, new StringEntity(request.getBody(), header.getCharset()),
 				header.getContentType(), new ResultHandler(handler));
 	}
 

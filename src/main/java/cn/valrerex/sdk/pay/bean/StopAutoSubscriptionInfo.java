@@ -1,35 +1,12 @@
 package cn.valrerex.sdk.pay.bean;
 
 /**
- * 取消自动续订信息: the order whose auto-subscription ends.
+ * 取消自动续订信息: the subscribed order whose auto-subscription ends, named as when it was
+ * subscribed.
  */
-public class StopAutoSubscriptionInfo {
-
-	private String appId;
-	private String phone;
-	private String payCode;
-	private String orderId;
+public class StopAutoSubscriptionInfo extends SubscribeInfo {
 
 	public StopAutoSubscriptionInfo(String appId, String phone, String payCode, String orderId) {
-		this.appId = appId;
-		this.phone = phone;
-		this.payCode = payCode;
-		this.orderId = orderId;
-	}
-
-	public String getAppId() {
-		return appId;
-	}
-
-	public String getPhone() {
-		return phone;
-	}
-
-	public String getPayCode() {
-		return payCode;
-	}
-
-	public String getOrderId() {
-		return orderId;
+		super(appId, phone, payCode, orderId);
 	}
 }
