@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import java.util.Arrays;
 
 /** Job 12: the utilities' public calls. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +68,11 @@ public class UtilitiesTest {
         assertEquals("hello", FileUtil.read(context, "note.txt"));
         assertTrue(FileUtil.isExist(context, "/note.txt"));
         assertTrue(FileUtil.lastModified(context, "/note.txt") > 0);
+        // 中 takes three bytes, so the 342nd straddles the end of the first 1024-byte read.
+        char[] wide = new char[400];
+        Arrays.fill(wide, '中');
+        FileUtil.write(context, "note.txt", new String(wide));
+        assertEquals(new String(wide), FileUtil.read(context, "note.txt"));
         assertTrue(FileUtil.delete(context, "/note.txt"));
         assertFalse(FileUtil.isExist(context, "/note.txt"));
         assertNull(FileUtil.read(context, "note.txt"));

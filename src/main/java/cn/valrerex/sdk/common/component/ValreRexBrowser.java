@@ -217,6 +217,7 @@ public class ValreRexBrowser extends Activity {
 					setResult(1);
 					finish();
 				}
+				return true;
 			}
 			
 			return false;

@@ -2,6 +2,8 @@ package cn.valrerex.sdk.common.util;
 
 import android.content.Context;
 
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -59,7 +61,7 @@ public class FileUtil {
     public static String read(Context c, String fileName) {
         byte[] buff = new byte[1024];
         FileInputStream fos = null;
-        StringBuilder sb = new StringBuilder();
+        ByteArrayOutputStream sb = new ByteArrayOutputStream();
 
         try {
             // Unlike the other methods, read and write use openFileInput/openFileOutput, which
@@ -69,15 +71,17 @@ public class FileUtil {
             int size = 0;
 
             while ((size = fos.read(buff)) != -1) {
-                // Bytes are decoded with the default charset in 1024-byte chunks, so a multi-byte
-                // character split across chunks can be garbled.
-                sb.append(new String(buff, 0, size));
+                // Bytes are gathered and decoded once with the default charset, so a multi-byte
+                // character split across 1024-byte chunks stays whole.
+                sb.write(buff, 0, size);
             }
             fos.close();
             return sb.toString();
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            close(fos);
         }
 
         return null;
@@ -100,6 +104,18 @@ public class FileUtil {
 
             fos.write(content.getBytes());
             fos.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            close(fos);
+        }
+    }
+
+    private static void close(Closeable stream) {
+        try {
+            if (stream != null) {
+                stream.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -68,6 +68,7 @@ public class PackageHelper {
             // A missing classes.dex entry makes getEntry return null and throws
             // NullPointerException, which the IOException catch does not handle.
             result = zipEntry.getCrc();
+            zipfile.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
