@@ -28,15 +28,13 @@ public class ValreRexPaySdk {
 
     public void getOrder(Context context, String appId, String phone, String productId, String payCode, GetOrderHandler handler) {
         try {
-            this.service.getOrder(context, appId, phone, productId, payCode, handler);
+            service.getOrder(context, appId, phone, productId, payCode, handler);
         } catch (UnsupportedEncodingException e) {
             // Encoding failures are reported as SDK errors, while missing parameters get
             // ERR_NOT_VALID_PARAMETERS with the exception's msg field rather than getMessage().
             handler.onResult(ErrCode.ERR_SDK.name(), e.getMessage(), null);
-            return;
-        } catch (MissParameterException e2) {
-            handler.onResult(ErrCode.ERR_NOT_VALID_PARAMETERS.name(), e2.msg, null);
-            return;
+        } catch (MissParameterException e) {
+            handler.onResult(ErrCode.ERR_NOT_VALID_PARAMETERS.name(), e.msg, null);
         }
     }
 
@@ -46,32 +44,27 @@ public class ValreRexPaySdk {
      */
     public void subscribe(Context context, SubscribeInfo subscribeInfo, SubscribeHandler handler) {
         try {
-            this.service.subscribe(context, subscribeInfo, handler);
+            service.subscribe(context, subscribeInfo, handler);
         } catch (UnsupportedEncodingException e) {
             handler.onResult(ErrCode.ERR_SDK.name(), e.getMessage(), null, null, null, null);
-            return;
-        } catch (PackageManager.NameNotFoundException e2) {
-            handler.onResult(ErrCode.ERR_SDK.name(), e2.getMessage(), null, null, null, null);
-            return;
-        } catch (MissParameterException e3) {
+        } catch (PackageManager.NameNotFoundException e) {
+            handler.onResult(ErrCode.ERR_SDK.name(), e.getMessage(), null, null, null, null);
+        } catch (MissParameterException e) {
             // Both missing and wrong parameters map to the same error code; only the msg text
             // distinguishes them.
-            handler.onResult(ErrCode.ERR_NOT_VALID_PARAMETERS.name(), e3.msg, null, null, null, null);
-            return;
-        } catch (ParaWrongException e4) {
-            handler.onResult(ErrCode.ERR_NOT_VALID_PARAMETERS.name(), e4.msg, null, null, null, null);
-            return;
+            handler.onResult(ErrCode.ERR_NOT_VALID_PARAMETERS.name(), e.msg, null, null, null, null);
+        } catch (ParaWrongException e) {
+            handler.onResult(ErrCode.ERR_NOT_VALID_PARAMETERS.name(), e.msg, null, null, null, null);
         }
     }
 
     public void queryOrders(Context context, String appId, String phone, String payCode, String payResult, Sort sort, int page, int pageSize, String[] productName, String startTime, QueryOrdersHandler handler) {
         try {
-            this.service.queryOrders(context, appId, phone, payCode, payResult, sort, page, pageSize, productName, startTime, handler);
+            service.queryOrders(context, appId, phone, payCode, payResult, sort, page, pageSize, productName, startTime, handler);
         } catch (UnsupportedEncodingException e) {
             // On failure the handler still gets numeric paging values, 0 and 1, instead of nulls,
             // because those parameters are primitives.
             handler.onResult(ErrCode.ERR_SDK.name(), e.getMessage(), 0, 1, null);
-            return;
         }
     }
 
@@ -81,23 +74,21 @@ public class ValreRexPaySdk {
      */
     public void validate(Context context, String appId, String phone, String payCode, String orderId, ValidateHandler handler) {
         try {
-            this.service.validate(context, appId, phone, payCode, orderId, handler);
+            service.validate(context, appId, phone, payCode, orderId, handler);
         } catch (MissParameterException e) {
             handler.onResult(ErrCode.ERR_NOT_VALID_PARAMETERS.name(), e.msg, null, null);
-        } catch (Exception e2) {
-            handler.onResult(ErrCode.ERR_SDK.name(), e2.getMessage(), null, null);
+        } catch (Exception e) {
+            handler.onResult(ErrCode.ERR_SDK.name(), e.getMessage(), null, null);
         }
     }
 
     public void stopAutoSubscription(Context context, StopAutoSubscriptionInfo info, StopAutoSubscriptionHandler handler) {
         try {
-            this.service.stopAutoSubscription(context, info, handler);
+            service.stopAutoSubscription(context, info, handler);
         } catch (UnsupportedEncodingException e) {
             handler.onResult(ErrCode.ERR_SDK.name(), e.getMessage(), null);
-            return;
-        } catch (MissParameterException e2) {
-            handler.onResult(ErrCode.ERR_NOT_VALID_PARAMETERS.name(), e2.msg, null);
-            return;
+        } catch (MissParameterException e) {
+            handler.onResult(ErrCode.ERR_NOT_VALID_PARAMETERS.name(), e.msg, null);
         }
     }
 }
