@@ -17,7 +17,7 @@ public class Resource {
      * process; a missing or non-"true" value gives false and selects the release hosts.
      */
     private static final boolean DEBUG = Boolean.valueOf(MetaData.getValue(
-        null, "VALREREX_DEBUG_MODE"));
+        null, MetaData.VALREREX_DEBUG_MODE));
 
     /** 登录服务 */
     private static final String LOGIN_PREFIX_DEV = "https://203.0.113.78";
@@ -72,11 +72,11 @@ public class Resource {
     private static final String PAYMENT_BIND = "/payment/bindMobile";
 
     /** UCPMCS接口 */
-    private static final String UCPMCS_PREFIX = "http://203.0.113.32:10090";
+    private static final String UCPMCS_PREFIX_DEV = "http://203.0.113.32:10090";
     /**
      * Unlike the other services, UCPMCS uses plain http with an explicit port in both modes.
      */
-    private static final String UCPMCS_RELEASE_PREFIX = "http://api.service.example:80";
+    private static final String UCPMCS_PREFIX = "http://api.service.example:80";
     private static final String UCPMCS = "/ucpmcs/sdk/request";
 
     /** sdk接口 */
@@ -211,7 +211,7 @@ public class Resource {
         SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
         String nowStr = df.format(now);
         // The query string is appended here, so UCPMCS paths must not carry their own parameters.
-        return (DEBUG ? UCPMCS_PREFIX : UCPMCS_RELEASE_PREFIX) + UCPMCS
+        return (DEBUG ? UCPMCS_PREFIX_DEV : UCPMCS_PREFIX) + UCPMCS
             + "?Version=1.0&SUBCOMPANYID=013&TimeStamp=" + nowStr;
     }
 
@@ -233,11 +233,11 @@ public class Resource {
     }
 
     /* 上传记录log接口 */
-    private static String getWriteLogfix() {
+    private static String getWriteLogPrefix() {
         return DEBUG ? WRITELOG_PREFIX_DEV : WRITELOG_PREFIX;
     }
     public static String getWriteLog() {
-        return getWriteLogfix() + WRITE_LOG;
+        return getWriteLogPrefix() + WRITE_LOG;
     }
 
 }
