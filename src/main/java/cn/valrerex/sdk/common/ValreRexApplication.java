@@ -51,9 +51,9 @@ public class ValreRexApplication extends Application {
 			};
 			
 			String logUploadTime = SharedPreferUtil.read(this, "logUploadTime");
-			Long currentTime = System.currentTimeMillis();
+			long currentTime = System.currentTimeMillis();
 			// Without a stored time the gap is zero, so the first upload waits a full period.
-			Long lastTime = !TextUtils.isEmpty(logUploadTime)?Long.valueOf(logUploadTime):currentTime;
+			long lastTime = !TextUtils.isEmpty(logUploadTime)?Long.valueOf(logUploadTime):currentTime;
 			
 			//日志上传周期执行：距上次提交已超过上传周期则1秒后执行，否则延迟一个周期
 			handler.postDelayed(runnable, 

@@ -57,9 +57,9 @@ public class SendService extends SendLogService {
                                 // any other code keeps them for another attempt.
                                 if (ResultCode.SUCCESS.name().equals(resultCode)) {
                                     for (String fp : filesPath) {
-                                        File fnew = new File(fp);
-                                        if (fnew.exists() && fnew.isFile()) {
-                                            fnew.delete();
+                                        File file = new File(fp);
+                                        if (file.exists() && file.isFile()) {
+                                            file.delete();
                                         }
                                         Logg.d(reportsZip.getName());
                                         // Only archives whose name contains "log" record the
@@ -77,7 +77,6 @@ public class SendService extends SendLogService {
                         });
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
-                return;
             }
         } catch (Exception e) {
 

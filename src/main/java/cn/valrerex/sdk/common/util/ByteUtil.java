@@ -62,7 +62,7 @@ public class ByteUtil {
                 // than a partial array.
                 output[i / 2] = Integer.decode("0X" + s.substring(i, i + 2)).byteValue();
             }
-        } catch (Exception ee) {
+        } catch (Exception e) {
             return null;
         }
         return output;

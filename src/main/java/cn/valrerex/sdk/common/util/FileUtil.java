@@ -60,28 +60,28 @@ public class FileUtil {
      */
     public static String read(Context c, String fileName) {
         byte[] buff = new byte[1024];
-        FileInputStream fos = null;
-        ByteArrayOutputStream sb = new ByteArrayOutputStream();
+        FileInputStream fis = null;
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 
         try {
             // Unlike the other methods, read and write use openFileInput/openFileOutput, which
             // reject names containing a separator, so fileName must not start with "/".
-            fos = c.openFileInput(fileName);
+            fis = c.openFileInput(fileName);
 
             int size = 0;
 
-            while ((size = fos.read(buff)) != -1) {
+            while ((size = fis.read(buff)) != -1) {
                 // Bytes are gathered and decoded once with the default charset, so a multi-byte
                 // character split across 1024-byte chunks stays whole.
-                sb.write(buff, 0, size);
+                bytes.write(buff, 0, size);
             }
-            fos.close();
-            return sb.toString();
+            fis.close();
+            return bytes.toString();
 
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            close(fos);
+            close(fis);
         }
 
         return null;
