@@ -23,10 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs 4-6: sign-in, bind and query bind. */
+/** Sign-in, bind and query bind. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ValreRexApplication.class)
-public class AccountJobsTest {
+public class AccountTest {
 
     private static final String REDIRECT = "https://api.partner.example/oauth2/default.jsp";
 

@@ -27,10 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 1-3: app start, log upload and crash reports. */
+/** App start, log upload and crash reports. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ValreRexApplication.class)
-public class LogJobsTest {
+public class LogTest {
 
     private final ValreRexApplication app = TestHost.app();
     private final File logDir = new File(app.getFilesDir(), "logs");

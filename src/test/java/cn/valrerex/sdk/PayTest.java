@@ -19,10 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 7-11: the pay calls against the stand-in. */
+/** The pay calls against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ValreRexApplication.class)
-public class PayJobsTest {
+public class PayTest {
 
     private static final String APP = "app-1";
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
-/** Job 12: the utilities' public calls. */
+/** The utilities' public calls. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilitiesTest {
 
